@@ -38,7 +38,7 @@ public class GradientLoadingBarTest {
         assertEquals(View.GONE, bar.getVisibility());
         activity.setContentView(bar, new LayoutParams(400, 20));
         bar.setVisibility(View.VISIBLE);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // one frame lays it out
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // the first frame lays it out and starts the animation
     }
 
     @Test

@@ -80,7 +80,7 @@ public class GradientRingSpinnerTest {
     private void show() {
         activity.setContentView(spinner, new LayoutParams(100, 100));
         spinner.setVisibility(View.VISIBLE);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // one frame lays it out
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // the first frame lays it out and starts the animation
     }
 
     private Bitmap draw() {
