@@ -102,6 +102,13 @@ public class GradientLoadingBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the animation that a detach cancelled.
+        if (shimmerAnimator != null && !shimmerAnimator.isStarted()) shimmerAnimator.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (shimmerAnimator != null) shimmerAnimator.cancel();

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 /**
  * Animated loading ring.
  * Draws a single rotating open arc colored with a sweep gradient.
- * Redraws only while visible and stops the animation on detach.
+ * Redraws only while visible; stops the animation on detach and restarts it on attach.
  */
 public class GradientRingSpinner extends View {
 
@@ -80,6 +80,13 @@ public class GradientRingSpinner extends View {
         // Open arc (leaves a gap)
         canvas.drawArc(bounds, 0f, 300f, false, ringPaint);
         canvas.restore();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the animation that a detach cancelled.
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) rotateAnimator.start();
     }
 
     @Override

@@ -71,10 +71,15 @@ public class GradientLoadingBarTest {
         assertFalse(highlighted(later, 40));
         assertTrue(highlighted(later, 100));
 
-        ((ViewGroup) bar.getParent()).removeView(bar);
+        ViewGroup parent = (ViewGroup) bar.getParent();
+        parent.removeView(bar);
         Bitmap detached = draw();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(detached.sameAs(draw()));
+
+        parent.addView(bar); // attached again, the shimmer sweeps on
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertFalse(detached.sameAs(draw()));
     }
 
     @Test

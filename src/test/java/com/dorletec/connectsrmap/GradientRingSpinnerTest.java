@@ -71,10 +71,15 @@ public class GradientRingSpinnerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(shadow.wasInvalidated());
 
-        ((ViewGroup) spinner.getParent()).removeView(spinner);
+        ViewGroup parent = (ViewGroup) spinner.getParent();
+        parent.removeView(spinner);
         Bitmap detached = draw();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(detached.sameAs(draw()));
+
+        parent.addView(spinner); // attached again, it turns on
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(detached.sameAs(draw()));
     }
 
     private void show() {
